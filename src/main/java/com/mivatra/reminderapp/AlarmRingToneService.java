@@ -1,0 +1,50 @@
+package com.mivatra.reminderapp;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+/**
+ * Started service that plays the alarm tone and opens AlertDialogAlarm with the reminder name.
+ * Binding is not supported.
+ */
+public class AlarmRingToneService extends Service  {
+
+
+
+
+
+    MediaPlayer player;
+    Notification popup;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+
+    @TargetApi(16)
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+
+        AlarmRingtonePlay.playAudio(this, R.raw.apple_ring);
+
+        //Retrieve the reminder name
+        String rem_name = intent.getStringExtra("remName");
+
+        Intent intent_main_activity = new Intent(getApplicationContext(),AlertDialogAlarm.class);
+        intent_main_activity.putExtra("remName",rem_name);
+
+        startActivity(intent_main_activity);
+
+        // Not recreated after the process is killed, so onStartCommand is not called again with a
+        // null intent.
+        return START_NOT_STICKY;
+    }
+}
