@@ -10,8 +10,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
 
-        // The name is passed on as is; it is null when the broadcast has no "remName" extra, as
-        // with the snooze alarm.
+        // The name is passed on as is; it is null when the broadcast has no "remName" extra.
         String remName = intent.getStringExtra("remName");
 
         //start the ringtone service, passing on the reminder name.

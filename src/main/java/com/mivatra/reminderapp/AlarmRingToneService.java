@@ -40,6 +40,8 @@ public class AlarmRingToneService extends Service  {
 
         Intent intent_main_activity = new Intent(getApplicationContext(),AlertDialogAlarm.class);
         intent_main_activity.putExtra("remName",rem_name);
+        // Started from a service, not an activity, so it needs a task of its own.
+        intent_main_activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivity(intent_main_activity);
 

@@ -101,18 +101,19 @@ public class AlertDialogAlarm extends Activity implements SensorEventListener{
 
 
         intent = new Intent(getApplicationContext(),AlarmReceiver.class);
+        intent.putExtra("remName", getIntent().getStringExtra("remName"));
 
         // Request code 0 and the same receiver match the PendingIntent from SetReminderActivity,
-        // so this updates it and replaces its extras; this intent carries no remName.
+        // so this updates it and replaces its extras, keeping this reminder's remName.
         pendingIntent = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         Calendar cal = Calendar.getInstance();
 
-        // The first trigger is the current time, then it repeats about every 5*60*1000 = 300000
+        // The first trigger is 30 seconds on, then it repeats about every 5*60*1000 = 300000
         // ms; inexact repeating lets the system shift deliveries.
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 5*60*1000, pendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + 30*1000, 5*60*1000, pendingIntent);
 
 
     }
