@@ -12,6 +12,8 @@ public class AlarmRingtonePlay {
     static MediaPlayer player;
 
     public static void playAudio(Context context, int resId) {
+        // a tone still ringing for another reminder is stopped first, or nothing could stop it
+        stopAudio();
         player = MediaPlayer.create(context, resId);
         player.setLooping(true);
         player.start();

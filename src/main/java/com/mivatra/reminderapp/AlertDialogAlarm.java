@@ -71,9 +71,9 @@ public class AlertDialogAlarm extends Activity implements SensorEventListener{
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType()==Sensor.TYPE_PROXIMITY) {
-            // Proximity values are in centimetres; a reading of 5 or less is taken as the sensor
-            // being covered.
-            if (event.values[0]<=5) {
+            // Proximity values are in centimetres; a reading below the sensor's maximum range is
+            // taken as the sensor being covered.
+            if (event.values[0]<event.sensor.getMaximumRange()) {
                 snooze(null);
                 Toast.makeText(this, "Alarm Snoozed for 30 seconds", Toast.LENGTH_LONG).show();
             }
@@ -92,7 +92,7 @@ public class AlertDialogAlarm extends Activity implements SensorEventListener{
      */
     public void snooze(View v) {
 
-        SetReminderActivity.unsetAlarm();
+        SetReminderActivity.unsetAlarm(this, getIntent().getStringExtra("remName"));
         AlarmRingtonePlay.stopAudio();
         finish();
 
@@ -103,9 +103,9 @@ public class AlertDialogAlarm extends Activity implements SensorEventListener{
         intent = new Intent(getApplicationContext(),AlarmReceiver.class);
         intent.putExtra("remName", getIntent().getStringExtra("remName"));
 
-        // Request code 0 and the same receiver match the PendingIntent from SetReminderActivity,
-        // so this updates it and replaces its extras, keeping this reminder's remName.
-        pendingIntent = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        // The name's hash and the same receiver match this reminder's PendingIntent from
+        // SetReminderActivity, so this updates it and replaces its extras, keeping its remName.
+        pendingIntent = PendingIntent.getBroadcast(this,getIntent().getStringExtra("remName").hashCode(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
@@ -123,7 +123,7 @@ public class AlertDialogAlarm extends Activity implements SensorEventListener{
      * table, both keyed by the name from the launching intent.
      */
     public void Cancel(View v) {
-        SetReminderActivity.unsetAlarm();
+        SetReminderActivity.unsetAlarm(this, getIntent().getStringExtra("remName"));
         DatabaseClass db = new DatabaseClass(this);
         Intent intent = getIntent();
 

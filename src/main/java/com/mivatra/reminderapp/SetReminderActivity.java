@@ -33,13 +33,12 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
     String reminder_name;
     String time;
     String date;
-    int dayCal;
-    int monthCal;
-    int yearCal;
+    int dayCal = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    int monthCal = Calendar.getInstance().get(Calendar.MONTH);
+    int yearCal = Calendar.getInstance().get(Calendar.YEAR);
     Intent intent;
     /**
-     * Static so AlertDialogAlarm can cancel through unsetAlarm; they hold only the alarm set most
-     * recently in this process.
+     * The alarm set most recently in this process; unsetAlarm builds its own from the name.
      */
     static PendingIntent pendingIntent;
     static AlarmManager alarmManager;
@@ -85,12 +84,12 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
                 DatabaseClass db = new DatabaseClass(SetReminderActivity.this);
 
 
-                // The alarm below is scheduled whether or not this insert succeeds.
+                // The alarm below is scheduled only when this insert succeeds.
                 boolean success = db.insertReminder(reminder_name, date, time);
 
                 final Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
-                // These stay 0 until a date is picked. The month is 0-based as in Calendar, so
+                // These hold today until a date is picked. The month is 0-based as in Calendar, so
                 // March is 2.
                 cal.set(Calendar.DAY_OF_MONTH, dayCal);
                 cal.set(Calendar.MONTH, monthCal);
@@ -110,7 +109,9 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
                 }
 
                 try {
-                    setAlarm(cal);
+                    if (success) {
+                        setAlarm(cal);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -205,9 +206,9 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
         System.out.println("/n********************************targetCal.getTimeInMillis();"+targetCal.getTimeInMillis());
         intent = new Intent(getBaseContext(), AlarmReceiver.class);
         intent.putExtra("remName", reminder_name);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one PendingIntent,
-        // so a new alarm replaces the previous one and its remName.
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        // The name's hash is the request code, so each reminder has a PendingIntent of its own,
+        // and setting it again replaces only its own alarm.
+        pendingIntent = PendingIntent.getBroadcast(this, reminder_name.hashCode(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP wakes the device at that wall-clock time; on newer Android versions set() may
@@ -215,11 +216,14 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(),pendingIntent);
 }
     /**
-     * Cancels whatever alarm is using the shared PendingIntent, including a snooze set from
-     * AlertDialogAlarm.
+     * Cancels the named reminder's alarm, including a snooze set from AlertDialogAlarm, also after
+     * the process has restarted.
      */
-    public static void unsetAlarm() {
-        // nothing to cancel if no alarm was set in this process
+    public static void unsetAlarm(Context context, String name) {
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, name.hashCode(),
+                new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
+        // nothing to cancel if no alarm is set for this reminder
         if (alarmManager != null && pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
         }

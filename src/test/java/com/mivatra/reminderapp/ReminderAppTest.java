@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -136,10 +137,17 @@ public class ReminderAppTest {
         assertEquals("Reminder is saved!!", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Dentist|Mar 14, 2027|3 : 45 PM"), rows(new DatabaseClass(app).ViewReminders()));
 
-        ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(new GregorianCalendar(2027, Calendar.MARCH, 14, 15, 45).getTimeInMillis() / 1000,
                 alarm.triggerAtTime / 1000);
         assertEquals("Dentist", shadowOf(alarm.operation).getSavedIntent().getStringExtra("remName"));
+
+        // A second reminder with no date picked rings today, beside the first.
+        SetReminderActivity undated = open(R.id.set_rem, SetReminderActivity.class);
+        ((EditText) undated.findViewById(R.id.name_of_reminder)).setText("Gym");
+        undated.findViewById(R.id.set_rem).performClick();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        assertTrue(Math.abs(alarms.peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis()) < 24 * 3600 * 1000);
     }
 
     @Test
@@ -168,10 +176,16 @@ public class ReminderAppTest {
     @Test
     public void alarmPlaysTheToneAndShowsTheName() {
         setReminder("Dentist", 2027, Calendar.MARCH, 14, 15, 45);
+        setReminder("Gym", 2027, Calendar.MARCH, 14, 15, 46);
         AlertDialogAlarm alert = ring();
 
         assertTrue(AlarmRingtonePlay.player.isPlaying());
         assertEquals("Dentist", ((TextView) alert.findViewById(R.id.alarmName)).getText().toString());
+
+        // The next reminder's tone takes over from the first one's.
+        MediaPlayer first = AlarmRingtonePlay.player;
+        ring();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -195,8 +209,10 @@ public class ReminderAppTest {
         setReminder("Dentist", 2027, Calendar.MARCH, 14, 15, 45);
         AlertDialogAlarm alert = ring();
 
+        // This sensor reads its maximum range, 5, when nothing is near.
+        shadowOf(proximity).setMaximumRange(5);
         shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(proximity, new float[] {8}).build());
+                SensorEventBuilder.newBuilder(proximity, new float[] {5}).build());
         assertFalse(alert.isFinishing());
         assertTrue(AlarmRingtonePlay.player.isPlaying());
 
@@ -210,14 +226,19 @@ public class ReminderAppTest {
     @Test
     public void cancelAfterSnoozeRecordsCompletedAndUnsetsTheAlarm() {
         setReminder("Dentist", 2027, Calendar.MARCH, 14, 15, 45);
+        setReminder("Gym", 2027, Calendar.APRIL, 1, 9, 0);
         ring().findViewById(R.id.snooze).performClick();
         AlertDialogAlarm alert = ring();
+        // The process restarts while the snooze rings.
+        SetReminderActivity.pendingIntent = null;
+        SetReminderActivity.alarmManager = null;
         alert.findViewById(R.id.cancel).performClick();
 
         DatabaseClass db = new DatabaseClass(app);
         assertEquals(List.of("Dentist|Completed"), rows(db.PastReminders()));
-        assertEquals(List.of(), rows(db.ViewReminders()));
-        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertEquals(List.of("Gym|Apr 1, 2027|9 : 0 AM"), rows(db.ViewReminders()));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals("Gym", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("remName"));
         assertNull(AlarmRingtonePlay.player);
         assertTrue(alert.isFinishing());
     }
