@@ -42,7 +42,7 @@ public class AlertDialogAlarm extends Activity implements SensorEventListener{
         mgr=(SensorManager) getSystemService(SENSOR_SERVICE);
         sensor=mgr.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
-        alarmName = (TextView) findViewById(R.id.alarmName);
+        alarmName = findViewById(R.id.alarmName);
 
         Intent intent = getIntent();
 

@@ -18,7 +18,7 @@ public class DeleteReminder extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_reminder);
 
-        name = (EditText) findViewById(R.id.name_of_reminder);
+        name = findViewById(R.id.name_of_reminder);
     }
 
     public void deleteReminder(View view) {

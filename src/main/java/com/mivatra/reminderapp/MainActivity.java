@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Fixed to portrait, so rotating the device does not recreate this activity.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setReminder = (Button) findViewById(R.id.set_rem);
+        setReminder = findViewById(R.id.set_rem);
 
         // Each listener only starts its screen with no extras; this activity stays in the back
         // stack beneath it.
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        viewReminder = (Button) findViewById(R.id.view_rem);
+        viewReminder = findViewById(R.id.view_rem);
 
         viewReminder.setOnClickListener (new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        pastReminder = (Button) findViewById(R.id.past_rem);
+        pastReminder = findViewById(R.id.past_rem);
 
         pastReminder.setOnClickListener (new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        deleteReminder = (Button) findViewById(R.id.del_rem);
+        deleteReminder = findViewById(R.id.del_rem);
 
         deleteReminder.setOnClickListener (new View.OnClickListener() {
             @Override

@@ -59,15 +59,15 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
         // to this screen.
         SetReminderActivity.context = getApplicationContext();
 
-        timeText = (TextView) findViewById (R.id.time);
-        picTime = (TimePicker) findViewById(R.id.timePicker);
-        dateText = (TextView) findViewById(R.id.showDate);
-        name= (EditText) findViewById(R.id.name_of_reminder);
-        timePicker= (TimePicker)findViewById(R.id.timePicker);
+        timeText = findViewById(R.id.time);
+        picTime = findViewById(R.id.timePicker);
+        dateText = findViewById(R.id.showDate);
+        name= findViewById(R.id.name_of_reminder);
+        timePicker= findViewById(R.id.timePicker);
 
 
 
-        Button setReminder = (Button) findViewById(R.id.set_rem);
+        Button setReminder = findViewById(R.id.set_rem);
 
         setReminder.setOnClickListener (new View.OnClickListener() {
 

@@ -31,7 +31,7 @@ public class ViewReminders extends AppCompatActivity {
         }
         cursor.close();
 
-        ListView list = (ListView) findViewById(R.id.reminder_list);
+        ListView list = findViewById(R.id.reminder_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
     }
 
