@@ -38,12 +38,12 @@ public class AlarmRingToneService extends Service  {
         //Retrieve the reminder name
         String rem_name = intent.getStringExtra("remName");
 
-        Intent intent_main_activity = new Intent(getApplicationContext(),AlertDialogAlarm.class);
-        intent_main_activity.putExtra("remName",rem_name);
+        Intent intent_alert_dialog = new Intent(getApplicationContext(),AlertDialogAlarm.class);
+        intent_alert_dialog.putExtra("remName",rem_name);
         // Started from a service, not an activity, so it needs a task of its own.
-        intent_main_activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent_alert_dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        startActivity(intent_main_activity);
+        startActivity(intent_alert_dialog);
 
         // Not recreated after the process is killed, so onStartCommand is not called again with a
         // null intent.
