@@ -145,14 +145,12 @@ public class DatabaseClass extends SQLiteOpenHelper {
     public Cursor ViewReminders() {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from " + TABLE_Name, null);
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_Name, null);
     }
 
     public Cursor PastReminders() {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from " + TABLE_Past, null);
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_Past, null);
     }
 }
