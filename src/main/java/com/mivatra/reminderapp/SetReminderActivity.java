@@ -37,11 +37,6 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
     int monthCal = Calendar.getInstance().get(Calendar.MONTH);
     int yearCal = Calendar.getInstance().get(Calendar.YEAR);
     Intent intent;
-    /**
-     * The alarm set most recently in this process; unsetAlarm builds its own from the name.
-     */
-    static PendingIntent pendingIntent;
-    static AlarmManager alarmManager;
     TimePicker timePicker;
 
     private static Context context;
@@ -208,9 +203,9 @@ public class SetReminderActivity extends AppCompatActivity implements DatePicker
         intent.putExtra("remName", reminder_name);
         // The name's hash is the request code, so each reminder has a PendingIntent of its own,
         // and setting it again replaces only its own alarm.
-        pendingIntent = PendingIntent.getBroadcast(this, reminder_name.hashCode(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, reminder_name.hashCode(), intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP wakes the device at that wall-clock time; on newer Android versions set() may
         // deliver somewhat late.
         alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(),pendingIntent);

@@ -229,9 +229,6 @@ public class ReminderAppTest {
         setReminder("Gym", 2027, Calendar.APRIL, 1, 9, 0);
         ring().findViewById(R.id.snooze).performClick();
         AlertDialogAlarm alert = ring();
-        // The process restarts while the snooze rings.
-        SetReminderActivity.pendingIntent = null;
-        SetReminderActivity.alarmManager = null;
         alert.findViewById(R.id.cancel).performClick();
 
         DatabaseClass db = new DatabaseClass(app);
